@@ -101,4 +101,15 @@ public class SplashTest {
 
         assertEquals("Failure", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void lateAnswerStillOpensMainActivity() throws Exception {
+        Splash splash = Robolectric.setupActivity(Splash.class);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2500));
+        // The server holds the request until it has an answer to give.
+        server.enqueue(answer("1.1"));
+        awaitAnswer(splash);
+
+        assertTrue(splash.isFinishing());
+    }
 }
