@@ -1,8 +1,7 @@
 package com.tv111.tv;
 
 import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -15,29 +14,25 @@ import java.time.Duration;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final MockWebServer server = new MockWebServer();
 
     @Before
-    public void startServer() throws Exception {
-        server.start();
+    public void pointTheAppAtTheServer() {
         System.setProperty("live.api", server.url("/live/").toString());
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.shutdown();
     }
 
     private static MockResponse answer(String version) {
@@ -45,7 +40,6 @@ public class SplashTest {
                 + "\"shareImageLink\":\"e\",\"shareLink\":\"f\",\"shareText\":\"g\",\"statusText\":\"h\",\"version\":\"" + version + "\"}]}");
     }
 
-    // Lets the main thread run until the answer, or the failed request, has been handled.
     private static void awaitAnswer(Splash splash) throws InterruptedException {
         for (int i = 0; i < 500 && splash.version == null && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(10);
@@ -53,7 +47,7 @@ public class SplashTest {
         }
     }
 
-    private static Splash startAndWait() throws InterruptedException {
+    static Splash startAndWait() throws InterruptedException {
         Splash splash = Robolectric.setupActivity(Splash.class);
         awaitAnswer(splash);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2500));
@@ -106,10 +100,23 @@ public class SplashTest {
     public void lateAnswerStillOpensMainActivity() throws Exception {
         Splash splash = Robolectric.setupActivity(Splash.class);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2500));
-        // The server holds the request until it has an answer to give.
         server.enqueue(answer("1.1"));
         awaitAnswer(splash);
 
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void leavingBeforeOrAfterTheWaitOpensNothingLater() throws Exception {
+        Splash before = Robolectric.buildActivity(Splash.class).setup().destroy().get();
+        ActivityController<Splash> after = Robolectric.buildActivity(Splash.class).setup();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2500));
+        after.destroy();
+        server.enqueue(answer("1.2"));
+        server.enqueue(answer("1.2"));
+        awaitAnswer(before);
+        awaitAnswer(after.get());
+
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

@@ -2,7 +2,6 @@ package com.tv111.tv.utils;
 
 import java.util.List;
 
-// The live API's answer; Jackson fills the fields from the JSON names that match them.
 public class PlaylinksRes {
 
     private List<Result> result;
